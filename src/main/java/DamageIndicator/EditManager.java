@@ -1,0 +1,66 @@
+package DamageIndicator;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+
+/**
+ * Tracks which players are typing a GUI edit value in chat. Each player has one session; a new
+ * start replaces the old one.
+ */
+public class EditManager {
+
+    public enum EditType {
+        STRING,
+        LIST_ADD,
+        LIST_REMOVE
+    }
+
+    /**
+     * path is the config key to write, and guiType picks the page reopened afterwards.
+     */
+    public static class EditSession {
+        public final String path;
+        public final EditType type;
+        public final SettingsHolder.Type guiType;
+
+        public EditSession(String path, EditType type, SettingsHolder.Type guiType) {
+            this.path = path;
+            this.type = type;
+            this.guiType = guiType;
+        }
+    }
+
+    private static final Map<Player, EditSession> map = new HashMap<>();
+
+    public static void start(Player p, String path, EditType type, SettingsHolder.Type guiType) {
+        map.put(p, new EditSession(path, type, guiType));
+        p.sendMessage("§eType the value in chat to confirm.");
+        p.sendMessage("§cUse \"/damageindicator cancel\" to cancel editing");
+    }
+
+    public static boolean isEditing(Player p) {
+        return map.containsKey(p);
+    }
+
+    public static EditSession get(Player p) {
+        return map.get(p);
+    }
+
+    public static void finish(Player p) {
+        map.remove(p);
+    }
+
+    /**
+     * Non-players and players without a session get no message.
+     */
+    public static void cancelEditing(CommandSender sender) {
+        if (sender instanceof Player p) {
+            if (map.remove(p) != null) {
+                p.sendMessage("§cEditing cancelled.");
+            }
+        }
+    }
+}
