@@ -15,9 +15,9 @@ import org.bukkit.entity.Player;
  */
 public class DamageIndicatorCommand implements CommandExecutor, TabCompleter {
 
-    private final DamageIndicator_2 plugin;
+    private final DamageIndicator plugin;
 
-    public DamageIndicatorCommand(DamageIndicator_2 plugin) {
+    public DamageIndicatorCommand(DamageIndicator plugin) {
         this.plugin = plugin;
     }
 

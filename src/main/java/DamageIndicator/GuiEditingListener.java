@@ -17,9 +17,9 @@ import org.bukkit.event.player.AsyncPlayerChatEvent;
  */
 public class GuiEditingListener implements Listener {
 
-    private final DamageIndicator_2 plugin;
+    private final DamageIndicator plugin;
 
-    public GuiEditingListener(DamageIndicator_2 plugin) {
+    public GuiEditingListener(DamageIndicator plugin) {
         this.plugin = plugin;
     }
 

@@ -6,9 +6,9 @@ import org.bukkit.entity.Entity;
 import org.bukkit.entity.TextDisplay;
 import org.bukkit.plugin.java.JavaPlugin;
 
-public class DamageIndicator_2 extends JavaPlugin {
+public class DamageIndicator extends JavaPlugin {
 
-    private static DamageIndicator_2 instance;
+    private static DamageIndicator instance;
     private  NamespacedKey HEALTHBAR_KEY;
 
     @Override
@@ -115,7 +115,7 @@ public class DamageIndicator_2 extends JavaPlugin {
     /**
      * Returns the instance stored in onEnable, which is null before enable.
      */
-    public DamageIndicator_2 getInstance() {
+    public DamageIndicator getInstance() {
         return instance;
     }
 }
