@@ -70,11 +70,11 @@ public class ConfigValues {
         // MiniMessage text is parsed once per load, so text changes take effect only after load
         // runs again.
         normalMessage = MM.deserialize(
-                plugin.getConfig().getString("DamageIndicator.normal.text", "<red>-<damage>")
+                plugin.getConfig().getString("DamageIndicator.normal.text", "<red>-{damage}")
         );
 
         critMessage = MM.deserialize(
-                plugin.getConfig().getString("DamageIndicator.crit.text", "<gold>✧ <damage> ✧")
+                plugin.getConfig().getString("DamageIndicator.crit.text", "<gold>✧ {damage} ✧")
         );
 
         showToDamagerOnly = plugin.getConfig()
