@@ -2,20 +2,14 @@
 package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;
-import org.bukkit.event.Event;
 
-public class AsyncPlayerChatEvent extends Event {
+public class AsyncPlayerChatEvent extends PlayerEvent {
 
-    private final Player player;
     private final String message;
 
     public AsyncPlayerChatEvent(Player player, String message) {
-        this.player = player;
+        super(player);
         this.message = message;
-    }
-
-    public Player getPlayer() {
-        return player;
     }
 
     public String getMessage() {
