@@ -46,7 +46,7 @@ public class Server {
         }
         JavaPlugin plugin = (JavaPlugin) loader.loadClass(description.getMain()).getConstructor().newInstance();
         plugin.init(this, description, new File(folder, "plugins/" + description.getName()));
-        description.getCommands().forEach(name -> commands.put(name, new Command(name)));
+        description.getCommands().forEach(name -> commands.put(name, new Command()));
         permissionDefaults.putAll(description.getPermissionDefaults());
         plugins.add(plugin);
         plugin.onEnable();
