@@ -41,7 +41,7 @@ import org.bukkit.potion.PotionEffectType;
 public class Console {
 
     private final Server server;
-    private final Map<String, Entity> named = new HashMap<>();
+    private final Map<String, LivingEntity> named = new HashMap<>();
 
     public Console(Server server) {
         this.server = server;
@@ -81,14 +81,14 @@ public class Console {
                     add(w[2], type == EntityType.CREEPER ? new Creeper() : new LivingEntity(type), at(w, 3));
                 }
                 case "tp" -> entity(w[1]).teleport(at(w, 2));
-                case "hit" -> hit(entity(w[1]), living(w[2]), Double.parseDouble(w[3]), w.length > 4 && w[4].equals("crit"));
+                case "hit" -> hit(entity(w[1]), entity(w[2]), Double.parseDouble(w[3]), w.length > 4 && w[4].equals("crit"));
                 case "heal" -> {
-                    LivingEntity entity = living(w[1]);
+                    LivingEntity entity = entity(w[1]);
                     double amount = Double.parseDouble(w[2]);
                     if (call(new EntityRegainHealthEvent(entity)).isCancelled()) return;
                     entity.setHealth(Math.min(entity.getHealth() + amount, entity.getAttribute(Attribute.MAX_HEALTH).getValue()));
                 }
-                case "effect" -> call(new EntityPotionEffectEvent(living(w[1]),
+                case "effect" -> call(new EntityPotionEffectEvent(entity(w[1]),
                         new PotionEffect(PotionEffectType.valueOf(w[2])), EntityPotionEffectEvent.Action.ADDED));
                 case "perm" -> player(w[1]).setPermission(w[2], Boolean.parseBoolean(w[3]));
                 case "as" -> server.dispatch(player(w[1]), rest(line, 2));
@@ -97,8 +97,8 @@ public class Console {
                 case "click" -> {
                     Player player = player(w[1]);
                     int slot = Integer.parseInt(w[2]);
-                    if (player.getOpenInventory() == null) System.out.println(w[1] + " has no inventory open");
-                    else call(new InventoryClickEvent(player, player.getOpenInventory(), slot, w.length < 4 || w[3].equals("left")));
+                    Inventory inventory = openInventory(player);
+                    if (inventory != null) call(new InventoryClickEvent(player, inventory, slot, w.length < 4 || w[3].equals("left")));
                 }
                 case "chat" -> {
                     String text = rest(line, 2);
@@ -123,15 +123,10 @@ public class Console {
     }
 
     /** The player or spawned entity of that name. */
-    public Entity entity(String name) {
-        Entity entity = named.get(name);
+    public LivingEntity entity(String name) {
+        LivingEntity entity = named.get(name);
         if (entity == null) throw new IllegalArgumentException("no entity named " + name);
         return entity;
-    }
-
-    private LivingEntity living(String name) {
-        if (entity(name) instanceof LivingEntity living) return living;
-        throw new IllegalArgumentException(name + " is not a living entity");
     }
 
     private Player player(String name) {
@@ -139,7 +134,7 @@ public class Console {
         throw new IllegalArgumentException("no player named " + name);
     }
 
-    private <T extends Entity> T add(String name, T entity, Location location) {
+    private <T extends LivingEntity> T add(String name, T entity, Location location) {
         named.put(name, entity);
         return location.getWorld().spawn(location, entity, e -> { });
     }
@@ -193,12 +188,15 @@ public class Console {
         }
     }
 
+    /** The player's open inventory; when none is open, says so and gives null. */
+    private static Inventory openInventory(Player player) {
+        if (player.getOpenInventory() == null) System.out.println(player.getName() + " has no inventory open");
+        return player.getOpenInventory();
+    }
+
     private void inventory(Player player) {
-        Inventory inventory = player.getOpenInventory();
-        if (inventory == null) {
-            System.out.println(player.getName() + " has no inventory open");
-            return;
-        }
+        Inventory inventory = openInventory(player);
+        if (inventory == null) return;
         for (int slot = 0; slot < inventory.getSize(); slot++) {
             ItemStack item = inventory.getItem(slot);
             if (item == null || item.getType() == Material.BLACK_STAINED_GLASS_PANE) continue;
