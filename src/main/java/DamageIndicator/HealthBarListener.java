@@ -71,17 +71,24 @@ public class HealthBarListener implements Listener {
         if (!(event.getEntity() instanceof LivingEntity entity))
             return;
 
+        startTracking(entity);
+    }
+
+    /*
+     * Damage and healing both start a bar here, so the same filters apply to each.
+     */
+    private void startTracking(LivingEntity entity) {
         if (ConfigValues.disabledEntities
                 .contains(entity.getType().name()))
             return;
 
-        if (event.getEntity().getType() == EntityType.END_CRYSTAL)
+        if (entity.getType() == EntityType.END_CRYSTAL)
             return;
 
         if (entity instanceof EnderCrystal)
             return;
 
-        if (event.getEntity() instanceof Creeper)
+        if (entity instanceof Creeper)
             return;
 
         if (!ConfigValues.healthbarEnabled)
@@ -101,10 +108,6 @@ public class HealthBarListener implements Listener {
         if (entity.getLocation().getY() < ConfigValues.minYHealthbar)
             return;
 
-        startTracking(entity);
-    }
-
-    private void startTracking(LivingEntity entity) {
         UUID id = entity.getUniqueId();
         // Repeated damage or healing refreshes the timer rather than adding a second entry.
         activeTicks.put(id, ConfigValues.healthbarDuration);

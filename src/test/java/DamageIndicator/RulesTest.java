@@ -69,7 +69,7 @@ class RulesTest extends PluginTestBase {
         config("healthbar.disabled-entities", List.of("ZOMBIE"));
         config("healthbar.show-for.players", false);
         run("join Alex", "spawn ZOMBIE z 2 64 0", "spawn CREEPER c 3 64 0", "spawn COW deep 4 -70 0",
-                "hit Alex z 5", "hit Alex c 5", "hit Alex deep 5", "hit z Alex 5", "tick");
+                "hit Alex z 5", "hit Alex c 5", "hit Alex deep 5", "hit z Alex 5", "heal z 1", "tick");
         assertEquals(List.of(), healthBars());
         config("healthbar.disabled-entities", List.of());
         config("healthbar.show-for.mobs", false);
