@@ -252,8 +252,11 @@ public class HealthBarListener implements Listener {
             return;
         if (e.getNewEffect() == null)
             return;
-        if (e.getNewEffect().getType() == PotionEffectType.INVISIBILITY)
+        if (e.getNewEffect().getType() == PotionEffectType.INVISIBILITY) {
+            // The timer goes too, or the next update would spawn the bar again.
+            activeTicks.remove(ent.getUniqueId());
             removeHealthBar(ent);
+        }
     }
 
     private void removeHealthBarById(UUID id) {

@@ -96,7 +96,7 @@ class RulesTest extends PluginTestBase {
         assertEquals(1, healthBars().size());
         run("tick", "hit Alex y 5", "tick 2");
         assertEquals(1, healthBars().size());
-        run("effect y INVISIBILITY");
+        run("effect y INVISIBILITY", "tick 2");
         assertEquals(List.of(), healthBars());
     }
 
