@@ -127,8 +127,9 @@ public class GuiEditingListener implements Listener {
         e.setCancelled(true);
 
         // Slot 49 flips between the DAMAGE and HEALTH pages. Any other slot is matched against
-        // that page's Setting list.
-        int slot = e.getSlot();
+        // that page's Setting list. Raw slots count the menu first, so the player's own inventory
+        // below it matches none.
+        int slot = e.getRawSlot();
         FileConfiguration cfg = plugin.getConfig();
 
         // ===== SWITCH PAGE BUTTON =====

@@ -79,7 +79,7 @@ class JobsTest extends PluginTestBase {
     void editorClickFlipsABooleanAndSlot49SwitchesPage() throws Exception {
         run("join Op op", "as Op damageindicator editor");
         assertEquals(SettingsHolder.Type.DAMAGE, page("Op"));
-        run("click Op 10");
+        run("click Op 55", "click Op 10");
         assertEquals(false, saved("DamageIndicator.normal.enabled"));
         assertFalse(ConfigValues.normalEnabled);
         run("click Op 49");

@@ -1,4 +1,5 @@
-/* Stand-in for the Paper server API: a player clicks a slot of an open inventory. */
+/* Stand-in for the Paper server API: a player clicks a slot of an open inventory's view. The raw
+ * slot counts the open inventory first, then the player's own 36 slots below it. */
 package org.bukkit.event.inventory;
 
 import org.bukkit.entity.LivingEntity;
@@ -9,13 +10,13 @@ public class InventoryClickEvent extends Event {
 
     private final LivingEntity whoClicked;
     private final Inventory inventory;
-    private final int slot;
+    private final int rawSlot;
     private final boolean leftClick;
 
-    public InventoryClickEvent(LivingEntity whoClicked, Inventory inventory, int slot, boolean leftClick) {
+    public InventoryClickEvent(LivingEntity whoClicked, Inventory inventory, int rawSlot, boolean leftClick) {
         this.whoClicked = whoClicked;
         this.inventory = inventory;
-        this.slot = slot;
+        this.rawSlot = rawSlot;
         this.leftClick = leftClick;
     }
 
@@ -27,8 +28,8 @@ public class InventoryClickEvent extends Event {
         return inventory;
     }
 
-    public int getSlot() {
-        return slot;
+    public int getRawSlot() {
+        return rawSlot;
     }
 
     public boolean isLeftClick() {
