@@ -1,7 +1,7 @@
 package DamageIndicator;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
@@ -33,7 +33,8 @@ public class EditManager {
         }
     }
 
-    private static final Map<Player, EditSession> map = new HashMap<>();
+    // The chat handler reads and ends sessions off the main thread.
+    private static final Map<Player, EditSession> map = new ConcurrentHashMap<>();
 
     public static void start(Player p, String path, EditType type, SettingsHolder.Type guiType) {
         map.put(p, new EditSession(path, type, guiType));
