@@ -26,10 +26,10 @@ public class ConfigValues {
     public static boolean showForPlayers;
     public static boolean healthbarEnabled;
     public static boolean hideAtFullHealth;
-    public static boolean HealthSeeThrough;
-    public static boolean Shadowed;
-    public static boolean Shadowed2;
-    public static boolean DamageSeeThrough;
+    public static boolean healthbarSeeThrough;
+    public static boolean damageShadowed;
+    public static boolean healthbarShadowed;
+    public static boolean damageSeeThrough;
     public static boolean toggle;
     public static boolean trackUpdates;
     public static double height;
@@ -89,8 +89,8 @@ public class ConfigValues {
         // Copied into a HashSet for quick lookups on every damage event. World names must match
         // exactly, case included.
         disabledWorlds = new HashSet<>(plugin.getConfig().getStringList("DamageIndicator.disabled-worlds"));
-        DamageSeeThrough = plugin.getConfig().getBoolean("DamageIndicator.see-through", false);
-        Shadowed = plugin.getConfig().getBoolean("DamageIndicator.shadowed-text", true);
+        damageSeeThrough = plugin.getConfig().getBoolean("DamageIndicator.see-through", false);
+        damageShadowed = plugin.getConfig().getBoolean("DamageIndicator.shadowed-text", true);
         FileConfiguration cfg = plugin.getConfig();
         // ===== HEALTHBAR BASE =====
         healthbarEnabled = cfg.getBoolean("healthbar.enabled", true);
@@ -144,8 +144,8 @@ public class ConfigValues {
         // ===== COMPACT FORMAT =====
         compactFormat = cfg.getString("healthbar.compact.format");
         // compactFormat above has no default and is null when the key is missing.
-        HealthSeeThrough = cfg.getBoolean("healthbar.see-through", false);
-        Shadowed2 = cfg.getBoolean("healthbar.shadowed-text", false);
+        healthbarSeeThrough = cfg.getBoolean("healthbar.see-through", false);
+        healthbarShadowed = cfg.getBoolean("healthbar.shadowed-text", false);
         healthbarDuration = cfg.getInt("healthbar.duration-ticks", 100);
         trackUpdates = cfg.getBoolean("update-tracker", true);
     }

@@ -123,8 +123,8 @@ public class DamageListener implements Listener {
     private TextDisplay spawnDisplay(Location loc,
                                      Component text) {
 
-        final boolean seeThrough = ConfigValues.DamageSeeThrough;
-        final boolean shadowed = ConfigValues.Shadowed;
+        final boolean seeThrough = ConfigValues.damageSeeThrough;
+        final boolean shadowed = ConfigValues.damageShadowed;
 
         // The consumer runs before the entity joins the world, so the hidden flag and tag apply
         // before any player could see it.

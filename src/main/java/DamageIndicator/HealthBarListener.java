@@ -138,9 +138,9 @@ public class HealthBarListener implements Listener {
                             d.setBillboard(
                                     Display.Billboard.CENTER);
                             d.setSeeThrough(
-                                    ConfigValues.HealthSeeThrough);
+                                    ConfigValues.healthbarSeeThrough);
                             d.setShadowed(
-                                    ConfigValues.Shadowed2);
+                                    ConfigValues.healthbarShadowed);
                             // Not saved with the chunk, so a bar cannot outlive a restart.
                             d.setPersistent(false);
                         });
