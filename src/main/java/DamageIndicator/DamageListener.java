@@ -123,20 +123,17 @@ public class DamageListener implements Listener {
     private TextDisplay spawnDisplay(Location loc,
                                      Component text) {
 
-        final boolean seeThrough = ConfigValues.damageSeeThrough;
-        final boolean shadowed = ConfigValues.damageShadowed;
-
         // The consumer runs before the entity joins the world, so the hidden flag and tag apply
         // before any player could see it.
-        TextDisplay display = loc.getWorld().spawn(
+        return loc.getWorld().spawn(
                 loc,
                 TextDisplay.class,
                 td -> {
 
                     td.text(text);
                     td.setBillboard(Display.Billboard.CENTER);
-                    td.setShadowed(shadowed);
-                    td.setSeeThrough(seeThrough);
+                    td.setShadowed(ConfigValues.damageShadowed);
+                    td.setSeeThrough(ConfigValues.damageSeeThrough);
                     td.setVisibleByDefault(false);
 
                     // This tag lets killAllIndicators and the removal task find these displays.
@@ -147,8 +144,6 @@ public class DamageListener implements Listener {
                     );
                 }
         );
-
-        return display;
     }
 
     // ================= ANIMATION =================

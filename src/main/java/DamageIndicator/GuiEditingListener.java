@@ -51,19 +51,17 @@ public class GuiEditingListener implements Listener {
                 List<String> list =
                         cfg.getStringList(session.path);
 
-                String val = input;
-
                 // Returns before saving and before finish, so the session stays open and the
                 // player's next chat line is tried again. The same happens in LIST_REMOVE.
-                if (list.contains(val)) {
+                if (list.contains(input)) {
                     send(p, "§cValue already exists!");
                     return;
                 }
 
-                list.add(val);
+                list.add(input);
                 cfg.set(session.path, list);
 
-                send(p, "§aAdded: §e" + val);
+                send(p, "§aAdded: §e" + input);
                 break;
             }
 
@@ -72,17 +70,15 @@ public class GuiEditingListener implements Listener {
                 List<String> list =
                         cfg.getStringList(session.path);
 
-                String val = input;
-
-                if (!list.contains(val)) {
+                if (!list.contains(input)) {
                     send(p, "§cValue not found!");
                     return;
                 }
 
-                list.remove(val);
+                list.remove(input);
                 cfg.set(session.path, list);
 
-                send(p, "§cRemoved: §e" + val);
+                send(p, "§cRemoved: §e" + input);
                 break;
             }
         }

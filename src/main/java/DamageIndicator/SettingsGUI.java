@@ -127,7 +127,7 @@ public class SettingsGUI {
 
             } else if (s.type == Setting.Type.STRING) {
 
-                lore.add("§eCurrent value: " + String.valueOf(val == null ? "null" : val));
+                lore.add("§eCurrent value: " + val);
                 lore.add("§6Click to set new value");
 
             } else {
