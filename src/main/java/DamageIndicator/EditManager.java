@@ -34,24 +34,24 @@ public class EditManager {
     }
 
     // The chat handler reads and ends sessions off the main thread.
-    private static final Map<Player, EditSession> map = new ConcurrentHashMap<>();
+    private static final Map<Player, EditSession> sessions = new ConcurrentHashMap<>();
 
     public static void start(Player p, String path, EditType type, SettingsHolder.Type guiType) {
-        map.put(p, new EditSession(path, type, guiType));
+        sessions.put(p, new EditSession(path, type, guiType));
         p.sendMessage("§eType the value in chat to confirm.");
         p.sendMessage("§cUse \"/damageindicator cancel\" to cancel editing");
     }
 
     public static boolean isEditing(Player p) {
-        return map.containsKey(p);
+        return sessions.containsKey(p);
     }
 
     public static EditSession get(Player p) {
-        return map.get(p);
+        return sessions.get(p);
     }
 
     public static void finish(Player p) {
-        map.remove(p);
+        sessions.remove(p);
     }
 
     /**
@@ -59,7 +59,7 @@ public class EditManager {
      */
     public static void cancelEditing(CommandSender sender) {
         if (sender instanceof Player p) {
-            if (map.remove(p) != null) {
+            if (sessions.remove(p) != null) {
                 p.sendMessage("§cEditing cancelled.");
             }
         }
