@@ -96,7 +96,7 @@ public class DamageIndicator extends JavaPlugin {
                 if (!(entity instanceof TextDisplay td)) continue;
 
                 if (!td.getPersistentDataContainer()
-                        .has(new NamespacedKey(this, "healthbar_display"))) {
+                        .has(HEALTHBAR_KEY)) {
                     continue;
                 }
 
